@@ -1,0 +1,90 @@
+package com.fenladex.jsonrpc;
+
+/**
+ * Serializes strings, characters and byte/char arrays as JSON strings,
+ * and converts incoming values back through their toString() form.
+ */
+public class StringSerializer extends AbstractSerializer {
+
+  private static final long serialVersionUID = 1L;
+
+  /*
+   * Classes that this implementation can marshall without a class hint
+   */
+  private static Class[] _serializableClasses;
+  static Class stringClass;
+  static Class characterClass;
+  static Class byteArrayClass;
+  static Class charArrayClass;
+
+  static {
+    // Define the classes that this serializer can handle
+    _serializableClasses = new Class[]{(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), char.class, (characterClass == null ? (characterClass = classForName("java.lang.Character")) : characterClass), (byteArrayClass == null ? (byteArrayClass = classForName("[B")) : byteArrayClass), (charArrayClass == null ? (charArrayClass = classForName("[C")) : charArrayClass)};
+  }
+  static Class integerClass;
+
+  static {
+    // Define what JSON classes this serializer will return
+    _JSONClasses = new Class[]{(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)};
+  }
+
+  static Class classForName(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+    }
+  }
+
+  public Class[] getSerializableClasses() {
+    return _serializableClasses;
+  }
+
+  /**
+   * The Objects in their representation on the wire
+   */
+  private static Class[] _JSONClasses;
+
+  public Class[] getJSONClasses() {
+    return _JSONClasses;
+  }
+
+  public ObjectMatch tryUnmarshall(SerializerState state, Class clazz, Object jso)
+          throws UnmarshallException {
+    return ObjectMatch.OKAY;
+  }
+
+  public Object unmarshall(SerializerState state, Class clazz, Object jso)
+          throws UnmarshallException {
+    String c;
+    if (jso instanceof String) {
+      c = (String) jso;
+    } else {
+      c = jso.toString();
+    }
+    if (clazz == char.class) {
+      return new Character(c.charAt(0));
+    }
+    if (clazz == (byteArrayClass == null ? (byteArrayClass = classForName("[B")) : byteArrayClass)) {
+      return c.getBytes();
+    }
+    if (clazz == (charArrayClass == null ? (charArrayClass = classForName("[C")) : charArrayClass)) {
+      return c.toCharArray();
+    }
+    return c;
+  }
+
+  public Object marshall(SerializerState state, Object o)
+          throws MarshallException {
+    if (o instanceof Character) {
+      return o.toString();
+    }
+    if (o instanceof byte[]) {
+      return new String((byte[]) o);
+    }
+    if (o instanceof char[]) {
+      return new String((char[]) o);
+    }
+    return o;
+  }
+}
