@@ -1,5 +1,11 @@
 package com.fenladex.jsonrpc;
 
+import com.metaparadigm.jsonrpc.AbstractSerializer;
+import com.metaparadigm.jsonrpc.MarshallException;
+import com.metaparadigm.jsonrpc.ObjectMatch;
+import com.metaparadigm.jsonrpc.SerializerState;
+import com.metaparadigm.jsonrpc.UnmarshallException;
+
 /**
  * Serializes strings, characters and byte/char arrays as JSON strings,
  * and converts incoming values back through their toString() form.

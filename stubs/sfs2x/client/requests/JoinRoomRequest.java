@@ -1,0 +1,11 @@
+// Replacement for the SmartFoxServer 2X client API (not on Maven Central): a request, sent by SmartFox.send.
+package sfs2x.client.requests;
+
+import sfs2x.client.core.BaseEvent;
+
+public class JoinRoomRequest extends BaseEvent {
+
+    public JoinRoomRequest(String roomName, String password) {
+        super("joinRoom", "room", roomName, "password", password);
+    }
+}
