@@ -42,9 +42,10 @@ public class GameServer implements Closeable {
 
     /** As the server's admin would: a moderator message to every logged-in user. */
     public void sendModeratorMessage(String message, ISFSObject data) {
+        BaseEvent event = new BaseEvent("moderatorMessage", "message", message, "data", data);
         for (Client client : clients) {
             if (client.user != null) {
-                client.send(new BaseEvent("moderatorMessage", "message", message, "data", data));
+                client.send(event);
             }
         }
     }
