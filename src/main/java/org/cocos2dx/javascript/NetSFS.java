@@ -171,7 +171,7 @@ public class NetSFS implements IEventListener {
                     url = TTNetScheme + "onEmptyEvent_{}";
                     Cocos2dxJavascriptJavaBridge.evalString("TT.Gb.net.onJavaNetCallback(\"" + url + "\")");
                 } else {
-                    Cocos2dxJavascriptJavaBridge.evalString("TT.Gb.net.onJavaNetCallback(\"" + url + "\")");
+                    Cocos2dxJavascriptJavaBridge.evalString("TT.Gb.net.onJavaNetCallback(\"" + url.replace("\\", "\\\\") + "\")");
                 }
             }
         });

@@ -75,8 +75,8 @@ public class NetSFSTest {
                     "'bet':" + bytes("5"), "'cards':" + bytes("[3, 7]")}) {
                 assertTrue(response, response.contains(value));
             }
-            NetSFS.sendPublicMessage("hi all", "ann");
-            scripts.await("onPublicMessage_{'message':'hi all','data':{'userName':'ann'}}");
+            NetSFS.sendPublicMessage("it's ann", "ann");
+            scripts.await("onPublicMessage_{'message':'it\\\\u0027s ann','data':{'userName':'ann'}}");
             SFSObject data = new SFSObject();
             data.putByteArray("notice", "closing".getBytes());
             server.sendModeratorMessage("closing", data);
