@@ -18,28 +18,15 @@ public class StringSerializer extends AbstractSerializer {
    * Classes that this implementation can marshall without a class hint
    */
   private static Class[] _serializableClasses;
-  static Class stringClass;
-  static Class characterClass;
-  static Class byteArrayClass;
-  static Class charArrayClass;
 
   static {
     // Define the classes that this serializer can handle
-    _serializableClasses = new Class[]{(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), char.class, (characterClass == null ? (characterClass = classForName("java.lang.Character")) : characterClass), (byteArrayClass == null ? (byteArrayClass = classForName("[B")) : byteArrayClass), (charArrayClass == null ? (charArrayClass = classForName("[C")) : charArrayClass)};
+    _serializableClasses = new Class[]{String.class, char.class, Character.class, byte[].class, char[].class};
   }
-  static Class integerClass;
 
   static {
     // Define what JSON classes this serializer will return
-    _JSONClasses = new Class[]{(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)};
-  }
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
+    _JSONClasses = new Class[]{String.class, Integer.class};
   }
 
   public Class[] getSerializableClasses() {
@@ -71,10 +58,10 @@ public class StringSerializer extends AbstractSerializer {
     if (clazz == char.class) {
       return new Character(c.charAt(0));
     }
-    if (clazz == (byteArrayClass == null ? (byteArrayClass = classForName("[B")) : byteArrayClass)) {
+    if (clazz == byte[].class) {
       return c.getBytes();
     }
-    if (clazz == (charArrayClass == null ? (charArrayClass = classForName("[C")) : charArrayClass)) {
+    if (clazz == char[].class) {
       return c.toCharArray();
     }
     return c;
