@@ -107,13 +107,12 @@ public class NetSFS implements IEventListener {
             PublicMessage pub = new PublicMessage();
             pub.message = event.getArguments().get("message").toString();
             if (data.containsKey("userName")){
-                String userName = data.getUtfString("userName");
-                pub.data.userName = userName;
+                pub.data.userName = data.getUtfString("userName");
             }
             urlStr = TTNetScheme + "onPublicMessage_" + new Gson().toJson(pub);
-            Log.d("NetSFS", "onPublicMessage>> " + urlStr);
+            Log.d(TAG, "onPublicMessage>> " + urlStr);
             urlStr = urlStr.replace("\"", "\'");
-            Log.d("NetSFS", "[After encode]: onPublicMessage>> " + urlStr);
+            Log.d(TAG, "[After encode]: onPublicMessage>> " + urlStr);
             eventQueue.add(urlStr);
         }
 
@@ -166,7 +165,7 @@ public class NetSFS implements IEventListener {
             @Override
             public void run() {
                 String url = eventQueue.poll();
-                Log.d("NetSFS", "eventQueue.poll " + eventQueue.size() + " " + url);
+                Log.d(TAG, "eventQueue.poll " + eventQueue.size() + " " + url);
                 if (url == null) {
                     url = TTNetScheme + "onEmptyEvent_{}";
                     Cocos2dxJavascriptJavaBridge.evalString("TT.Gb.net.onJavaNetCallback(\"" + url + "\")");
@@ -190,12 +189,11 @@ public class NetSFS implements IEventListener {
         sids = sids.replaceAll("'", "\"");
         LoginInfo sidLogin = new Gson().fromJson(sids, LoginInfo.class);
         Log.d(TAG, "login zone " + sidLogin.domain + " newVersion:" + sidLogin.newVersion);
-        int platform = sidLogin.platform;
         ISFSObject params = new SFSObject();
         params.putUtfString("sidAuthen", sidLogin.sidAuthen);
         params.putBool("mobile", sidLogin.mobile);
         params.putUtfString("domain", sidLogin.domain);
-        params.putInt("platform", platform);
+        params.putInt("platform", sidLogin.platform);
         params.putBool("newVersion", sidLogin.newVersion);
         sfsClient.send(new LoginRequest(zone, user, pass, params));
     }
